@@ -62,8 +62,8 @@ class BookstoreTabPresenter(val fragment: BookstoreHostFragment) :
         if (isSecondMode != secondMode) {
             isSecondMode = pref?.gender == 2
 
-            view.pagerAdapter.updateGender(readingPref.gender)
-            view.pagerAdapter.refresh()
+            view.pagerAdapter.setSelectedIndex(readingPref.gender)
+            view.pagerAdapter.refreshFragments()
 
             loadTabTitles()
             indicatorNavigator?.m()

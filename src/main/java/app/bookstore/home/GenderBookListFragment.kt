@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bookstore.BookstorePresenter
 import app.common.base.ui.list.BaseListFragment
-import app.common.base.util.LogUtils
+import lib.base.core.util.LogUtils
 import app.index.home.adapter.HomeBookstoreAdapter
 import cn.a.comic.home.bean.TitleMoreBean
 import com.alibaba.android.arouter.launcher.ARouter
@@ -23,6 +23,10 @@ class GenderBookListFragment : BaseListFragment() {
          * set until replaced.
          */
         var currentListener: ListPageCallback? = null
+
+        fun attachHost(host: BookstoreHostFragment) {
+            currentListener = host
+        }
 
         fun newInstance(gender: Int): Fragment {
             return GenderBookListFragment().also {
@@ -45,7 +49,7 @@ class GenderBookListFragment : BaseListFragment() {
     val gender: Int get() = arguments?.getInt("gender") ?: 1
 
     override val mAdapter: HomeBookstoreAdapter by lazy {
-        HomeBookstoreAdapter(action = { openDetail(it) })
+        HomeBookstoreAdapter(clickListener = { openDetail(it) })
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
@@ -67,7 +71,7 @@ class GenderBookListFragment : BaseListFragment() {
                     val offset = recyclerView.computeVerticalScrollOffset()
                     // Header alpha follows the scroll offset, capped at 1
                     var alpha: Float = offset / 100f
-                    LogUtils.log(logTag, "${alpha} ${offset}")
+                    LogUtils.d(logTag, "${alpha} ${offset}")
                     alpha = alpha.coerceAtMost(1f)
                     setHeaderAlpha(alpha)
                 }

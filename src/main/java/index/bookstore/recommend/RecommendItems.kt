@@ -12,7 +12,7 @@ import com.lanlatra.basic.widget.CoverImageView
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.SimpleNovelBean
 import lib.common.basic.image.ImageRequest
-import lib.common.basic.util.applyCoverStyle
+import app.core.util.applyCover
 import lib.common.basic.util.setImage
 
 /**
@@ -51,7 +51,7 @@ private class RecommendItemBinder(private val click: (Any) -> Unit)
      */
     private class CoverImageLoader(private val holder: BaseViewHolder<*>) : (ImageRequest<Drawable>) -> ImageRequest<*> {
         override fun invoke(loader: ImageRequest<Drawable>): ImageRequest<*> {
-            return loader.applyCoverStyle(holder.itemView.context)
+            return loader.applyCover(holder.itemView.context)
         }
     }
 }

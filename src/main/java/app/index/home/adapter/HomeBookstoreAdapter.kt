@@ -15,20 +15,20 @@ import app.base.list.adapter.holder.VH
 import app.base.list.decoration.applyItemDecoration
 import app.base.list.decoration.gridDivider
 import app.base.list.decoration.linearDivider
-import app.base.setVisible
+import app.common.base.setVisible
 import app.core.util.applyCover
 import app.core.util.drawable
 import app.core.util.getAt
 import app.core.util.loadImage
 import app.bookstore.home.GenderBookListFragment
-import app.index.home.newRecommendAdapter
+import index.bookstore.recommend.createInner
 import app.novel.index.banner.ComicBannerAdapter
-import cn.app.comic.api.comic.bean.ComicBannerBean
-import cn.app.comic.api.main.bean.HomeEndBean
-import cn.app.comic.api.main.bean.HomeHotBean
-import cn.app.comic.api.main.bean.HomeNewBean
-import cn.app.comic.api.main.bean.HomeRecommendBean
-import cn.app.comic.home.bean.TitleMoreBean
+import cn.a.comic.api.comic.bean.ComicBannerBean
+import cn.a.comic.api.main.bean.HomeEndBean
+import cn.a.comic.api.main.bean.HomeHotBean
+import cn.a.comic.api.main.bean.HomeNewBean
+import cn.a.comic.api.main.bean.HomeRecommendBean
+import cn.a.comic.home.bean.TitleMoreBean
 import com.lanlatra.basic.widget.CoverImageView
 import com.lanlatra.basic.widget.QRecyclerView
 import com.lanlatra.novel.modules.index.bean.BookstoreBanner
@@ -45,7 +45,7 @@ class HomeBookstoreAdapter(val clickListener: (Any) -> Unit) : MultiTypeAdapter(
 
     private val recycledViewPool by lazy { RecyclerView.RecycledViewPool() }
 
-    private val newPager by lazy { HotItems.newHotItemAt(clickListener, R.layout.item_comic_pager_new) }
+    private val newPager by lazy { newHotItemAt(clickListener, R.layout.item_comic_pager_new) }
 
     private val hotItem = ItemBinder<HomeHotBean>(R.layout.item_index_bookstore_recommend_list) { adapter, vh, data, _ ->
         val top = data.list?.getAt(0)
@@ -70,7 +70,7 @@ class HomeBookstoreAdapter(val clickListener: (Any) -> Unit) : MultiTypeAdapter(
         // A recycled holder keeps its inner adapter, so a new one is created only when none is
         // attached yet.
         val adapter = inner.adapter as SingleTypeAdapter<SimpleNovelBean>?
-            ?: newRecommendAdapter(this@HomeBookstoreAdapter, clickListener).also {
+            ?: createInner(clickListener).also {
                 inner.adapter = it
             }
         // Shows the second and third distinct entries; with a null list the inner list keeps its
@@ -107,7 +107,7 @@ class HomeBookstoreAdapter(val clickListener: (Any) -> Unit) : MultiTypeAdapter(
             }
         }
 
-    private val recommendPager by lazy { HotItems.newHotItem(clickListener) }
+    private val recommendPager by lazy { newHotItem(clickListener) }
 
     /**
      * Touching the lazy values here builds both shared pagers before any row binds.
@@ -155,7 +155,7 @@ class HomeBookstoreAdapter(val clickListener: (Any) -> Unit) : MultiTypeAdapter(
             var recommendAdapter = view.adapter as SingleTypeAdapter<SimpleNovelBean>?
             if (recommendAdapter == null) {
                 recommendAdapter =
-                    HotItems.newHotItemAt(clickListener, R.layout.item_comic_pager_recommend)
+                    newHotItemAt(clickListener, R.layout.item_comic_pager_recommend)
                 view.adapter = recommendAdapter
                 view.layoutManager = GridLayoutManager(view.context, 3)
                 view.applyItemDecoration((view.layoutManager as LinearLayoutManager).gridDivider(0))
@@ -193,7 +193,7 @@ class HomeBookstoreAdapter(val clickListener: (Any) -> Unit) : MultiTypeAdapter(
                         )
                     }
                     vh.itemView.setOnClickListener {
-                        clickListener(position)
+                        clickListener(data)
                     }
                 },
                 9999 to ItemBinder<AdBean>(R.layout.item_ad_third_adapter, ::bindAd),
@@ -209,7 +209,7 @@ class HomeBookstoreAdapter(val clickListener: (Any) -> Unit) : MultiTypeAdapter(
         bean: ComicBannerBean,
         int: Int
     ) {
-        val banner = vh.findView<Banner>(R.id.banner)
+        val banner = vh.findView<Banner<BookstoreBanner, ComicBannerAdapter>>(R.id.banner)
         val indicator = vh.findView<MyRectangleIndicator>(R.id.indicator)
         val list = bean.list
         // The banner is rebuilt only when the incoming list differs element by element from the
@@ -253,7 +253,7 @@ class HomeBookstoreAdapter(val clickListener: (Any) -> Unit) : MultiTypeAdapter(
     fun onBannerPageChanged(position: Int, banner: BookstoreBanner?) {
         // Only the background of the selected banner is forwarded; it is null when the position is
         // outside bannerList.
-        GenderBookListFragment.getCurrentListener()?.onBannerChanged(banner?.background, null)
+        GenderBookListFragment.currentListener?.onBannerChanged(banner?.background, null)
     }
 
     override fun getItemType(item: Any): Int {

@@ -8,14 +8,14 @@ import app.base.core.list.adapter.ItemType
 import app.base.core.list.adapter.factory.createItemType
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.SimpleNovelBean
-import lib.shared.util.image.applyContext
-import lib.shared.util.image.loadImage
+import app.core.util.applyCover
+import app.core.util.loadImage
 
 /**
  * 首页卡片
  */
 @SuppressLint("SetTextI18n")
-fun newHotItem(click: (item: Any?) -> Unit): ItemType<SimpleNovelBean> {
+fun newHotItem(click: (item: Any) -> Unit): ItemType<SimpleNovelBean> {
     // Runs once per bound row; the block gets the row's holder and its SimpleNovelBean.
     return createItemType(R.layout.item_comic_pager_hot) { _, vh, item, _, _ ->
         val listener = ClickListener {
@@ -31,9 +31,9 @@ fun newHotItem(click: (item: Any?) -> Unit): ItemType<SimpleNovelBean> {
         // The cover gets the same listener as the row, so a tap on the image and a tap elsewhere
         // on the card both report the item.
         cvCover.setOnClickListener(listener)
-        loadImage(cvCover, item.getCover(), false) {
+        cvCover.loadImage(item.getCover()) {
             // The image load is tied to the row view's context.
-            applyContext(this, vh.itemView.context)
+            applyCover(vh.itemView.context)
         }
 
         vh.itemView.setOnClickListener(listener)
@@ -44,7 +44,7 @@ fun newHotItem(click: (item: Any?) -> Unit): ItemType<SimpleNovelBean> {
  * Same binding as newHotItem but with a layout chosen by the caller. That layout must contain
  * tv_score, id_title, id_extra and sv_image, or the lookups and casts fail. No author is shown.
  */
-fun newHotItemAt(click: (item: Any?) -> Unit, layoutId: Int): ItemType<SimpleNovelBean> {
+fun newHotItemAt(click: (item: Any) -> Unit, layoutId: Int): ItemType<SimpleNovelBean> {
     return createItemType(layoutId) { _, vh, item, _, _ ->
         val listener = ClickListener {
             click(item)
@@ -56,8 +56,8 @@ fun newHotItemAt(click: (item: Any?) -> Unit, layoutId: Int): ItemType<SimpleNov
         val cvCover = vh.getView(R.id.sv_image) as ImageView
 
         cvCover.setOnClickListener(listener)
-        loadImage(cvCover, item.getCover(), false) {
-            applyContext(this, vh.itemView.context)
+        cvCover.loadImage(item.getCover()) {
+            applyCover(vh.itemView.context)
         }
 
         vh.itemView.setOnClickListener(listener)

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.os.BatteryManager
@@ -528,13 +529,11 @@ class ReaderActivityComic : BaseActivity(), ReadView, Handler.Callback,
             // Bookmark page offset is only added in the page-offset branch; otherwise the target
             // is the first page of the chapter.
             val pageIdOffset = if (usePageOffset) bookmarkOffset else 0
-            if (!usePageOffset) {
-                // indexOf returns -1 when bookChapter is null or not in the adapter data, and that
-                // -1 is passed on to scrollToItem.
-                scrollToItem(comicAdapter.getData().indexOf(bookChapter))
-            }
+            // indexOf returns -1 when bookChapter is null or not in the adapter data, and that
+            // -1 is passed on to scrollToItem.
+            scrollToItem(comicAdapter.getData().indexOf(bookChapter))
             if (usePageOffset) {
-                val pagePos = pageOffset
+                val pagePos = bookmarkOffset
                 // Page 0 is skipped on purpose: the pager stays where it is when there is no saved
                 // page.
                 if (pagePos > 0) {
@@ -1198,19 +1197,41 @@ class ReaderActivityComic : BaseActivity(), ReadView, Handler.Callback,
         }
     }
 
-    fun setPageStyle(style: PageStyle) {}
+    fun setPageStyle(style: PageStyle) {
+        rootLayout.setBackgroundColor(style.background)
+    }
 
-    fun setFullScreenMode(enable: Boolean) {}
+    fun setFullScreenMode(enable: Boolean) {
+        isFullScreen = enable
+        refreshSystemUi(isMenuShowing)
+    }
 
-    override fun onSkinChanged() {}
+    override fun onSkinChanged() {
+        refreshSkinSwitch()
+        NightMask.apply(nightMarkView, isNightTheme())
+    }
 
-    override fun cancel() {}
+    override fun cancel() {
+        hideLoading()
+        findViewById<View>(R.id.ib_retry).visibility = View.VISIBLE
+    }
 
-    fun setAutoRead(enable: Boolean) {}
+    fun setAutoRead(enable: Boolean) {
+        isAutoScroll = enable
+        if (enable) {
+            scheduleAutoRead()
+        }
+    }
 
-    fun setBrightness(value: Int) {}
+    fun setBrightness(value: Int) {
+        window.attributes = window.attributes.apply { screenBrightness = value / 255f }
+    }
 
-    fun setVolumeKeyEnabled(enable: Boolean) {}
+    fun setVolumeKeyEnabled(enable: Boolean) {
+        ReadSettingManager.getInstance().setVolumeTurnPage(enable)
+    }
 
-    fun setLockOrientation(lock: Boolean) {}
+    fun setLockOrientation(lock: Boolean) {
+        requestedOrientation = if (lock) ActivityInfo.SCREEN_ORIENTATION_LOCKED else ReadSettingManager.getInstance().getScreenOrientation()
+    }
 }

@@ -1,0 +1,4 @@
+package app.ad
+
+/** An ad row of a list. */
+class AdBean

@@ -1,0 +1,3 @@
+package app.base.core.list.adapter
+
+typealias ItemType<T> = app.base.list.adapter.SingleTypeAdapter<T>

@@ -1,0 +1,3 @@
+package app.novel.basic.widget.recycler.holder
+
+typealias BaseViewHolder<T> = app.base.list.adapter.holder.VH<T>

@@ -1,0 +1,3 @@
+package com.lanlatra.basic.media.player.view
+
+class MediaHolder

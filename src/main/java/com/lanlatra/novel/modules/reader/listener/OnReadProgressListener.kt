@@ -1,0 +1,6 @@
+package com.lanlatra.novel.modules.reader.listener
+
+/** Told when the reading moves to another page. */
+interface OnReadProgressListener {
+    fun onPageChanged()
+}

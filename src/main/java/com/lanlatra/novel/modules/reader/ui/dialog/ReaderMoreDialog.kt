@@ -1,0 +1,3 @@
+package com.lanlatra.novel.modules.reader.ui.dialog
+
+class ReaderMoreDialog

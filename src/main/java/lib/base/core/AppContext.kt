@@ -1,0 +1,9 @@
+package lib.base.core
+
+import android.content.Context
+import com.lanlatra.basic.app.App
+
+object AppContext {
+    @JvmStatic
+    fun get(): Context = App.getInstance()
+}

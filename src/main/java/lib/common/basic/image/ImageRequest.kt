@@ -1,0 +1,3 @@
+package lib.common.basic.image
+
+typealias ImageRequest<T> = com.bumptech.glide.RequestBuilder<T>

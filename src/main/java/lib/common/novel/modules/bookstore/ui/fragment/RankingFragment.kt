@@ -1,0 +1,5 @@
+package lib.common.novel.modules.bookstore.ui.fragment
+
+import androidx.fragment.app.Fragment
+
+class RankingFragment : Fragment()

@@ -1,0 +1,3 @@
+package lib.shared.util.error
+
+fun getErrorMessage(throwable: Throwable): String = throwable.message ?: throwable.javaClass.simpleName
