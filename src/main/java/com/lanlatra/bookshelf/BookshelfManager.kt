@@ -15,7 +15,7 @@ class Bookmarks(val bookId: String, val list: List<Bookmark>)
 /** The app's bookshelf and bookmarks, kept on the device. */
 object BookshelfManager {
 
-    private val prefs by lazy { App.getInstance().getSharedPreferences("bookshelf", Context.MODE_PRIVATE) }
+    private val prefs get() = App.getInstance().getSharedPreferences("bookshelf", Context.MODE_PRIVATE)
 
     private fun <T> read(key: String, token: TypeToken<List<T>>): MutableList<T> =
         prefs.getString(key, null)?.let { GsonHelper.gson.fromJson<List<T>>(it, token.type).toMutableList() } ?: ArrayList()

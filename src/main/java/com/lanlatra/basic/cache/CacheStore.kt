@@ -6,7 +6,7 @@ import com.lanlatra.basic.app.App
 /** Text kept on the device under a key. */
 class CacheStore(private val name: String) {
 
-    private val prefs by lazy { App.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE) }
+    private val prefs get() = App.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE)
 
     fun getString(key: String): String? = prefs.getString(key, null)
 

@@ -7,7 +7,7 @@ import com.lanlatra.novel.skin.SkinManager
 /** Day or night, kept on the device. Mode 1 is day, 2 is night. */
 class Theme private constructor() {
 
-    private val prefs by lazy { App.getInstance().getSharedPreferences("theme", Context.MODE_PRIVATE) }
+    private val prefs get() = App.getInstance().getSharedPreferences("theme", Context.MODE_PRIVATE)
 
     fun isNight() = prefs.getInt("mode", 1) == 2
 

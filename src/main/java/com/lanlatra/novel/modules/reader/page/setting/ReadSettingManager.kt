@@ -7,7 +7,7 @@ import com.lanlatra.basic.app.App
 /** The reader's settings, kept on the device. Page mode 0 turns pages, 1 scrolls. */
 class ReadSettingManager private constructor() {
 
-    private val prefs by lazy { App.getInstance().getSharedPreferences("read_setting", Context.MODE_PRIVATE) }
+    private val prefs get() = App.getInstance().getSharedPreferences("read_setting", Context.MODE_PRIVATE)
 
     fun getScreenOrientation() = prefs.getInt("orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 
