@@ -39,6 +39,14 @@ object Screen {
         else -> emptyList()
     }
 
+    /** The shown view under root whose text is text. */
+    fun find(root: View, text: String): View? = when {
+        !root.isShown -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
     /** Draws the activity's window into a PNG. */
     fun screenshot(activity: Activity, file: File) {
         val root = activity.window.decorView

@@ -17,9 +17,9 @@ interface OnPageTouchListener {
     fun onCenterClick()
 }
 
-/** Maps taps on view to listener: left third previous page, right third next page, else centre. */
+/** Maps taps on view to listener: left third previous page, right third next page, else centre; a drag starts a touch. */
 fun OnPageTouchListener.tapDetector(view: View) = GestureDetector(view.context, object : GestureDetector.SimpleOnGestureListener() {
-    override fun onDown(e: MotionEvent) = onTouchStart()
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float) = onTouchStart()
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
         when {
