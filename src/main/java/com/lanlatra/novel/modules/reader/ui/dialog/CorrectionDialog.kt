@@ -31,7 +31,7 @@ class CorrectionDialog(
         reasonInput.hint = "请描述问题"
         content.addView(reasonInput)
         addButton("提交") {
-            val picked = tagGroup.findViewById<RadioButton>(tagGroup.checkedRadioButtonId).tag as CorrectTag
+            val picked = (0 until tagGroup.childCount).map { tagGroup.getChildAt(it) as RadioButton }.first { it.isChecked }.tag as CorrectTag
             onSubmit(reasonInput.text.toString(), picked.getName(), picked.type)
             dismiss()
         }
