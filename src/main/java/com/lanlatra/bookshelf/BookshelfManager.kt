@@ -9,8 +9,8 @@ import lib.base.core.util.GsonHelper
 /** A place in a book that the reader marked. */
 class Bookmark(val bookId: String, val chapterPos: Int, val pagePos: Int, val title: String?, val time: Long)
 
-/** The bookmarks of one book, as they are handed round on DataBus. */
-class Bookmarks(val bookId: String, val list: List<Bookmark>)
+/** The bookmarks, as they are handed round on DataBus. */
+class Bookmarks(val list: List<Bookmark>)
 
 /** The app's bookshelf and bookmarks, kept on the device. */
 object BookshelfManager {
@@ -22,7 +22,6 @@ object BookshelfManager {
 
     private fun books() = read("books", object : TypeToken<List<CollBookBean>>() {})
 
-    private fun bookmarks() = read("bookmarks", object : TypeToken<List<Bookmark>>() {})
 
     @JvmStatic
     fun contains(bookId: String) = books().any { it.id == bookId }
@@ -35,20 +34,20 @@ object BookshelfManager {
     }
 
     @JvmStatic
-    fun getBookmarks(bookId: String): List<Bookmark> = bookmarks().filter { it.bookId == bookId }
+    fun getBookmarks() = read("bookmarks", object : TypeToken<List<Bookmark>>() {})
 
     @JvmStatic
     fun findBookmark(bookId: String, chapterPos: Int, pagePos: Int): Bookmark? =
-        getBookmarks(bookId).firstOrNull { it.chapterPos == chapterPos && it.pagePos == pagePos }
+        getBookmarks().firstOrNull { it.bookId == bookId && it.chapterPos == chapterPos && it.pagePos == pagePos }
 
     @JvmStatic
     fun addBookmark(bookmark: Bookmark) {
-        prefs.edit().putString("bookmarks", GsonHelper.toJson(bookmarks() + bookmark)).apply()
+        prefs.edit().putString("bookmarks", GsonHelper.toJson(getBookmarks() + bookmark)).apply()
     }
 
     @JvmStatic
     fun removeBookmark(bookmark: Bookmark) {
-        val rest = bookmarks().filterNot { it.bookId == bookmark.bookId && it.chapterPos == bookmark.chapterPos && it.pagePos == bookmark.pagePos }
+        val rest = getBookmarks().filterNot { it.bookId == bookmark.bookId && it.chapterPos == bookmark.chapterPos && it.pagePos == bookmark.pagePos }
         prefs.edit().putString("bookmarks", GsonHelper.toJson(rest)).apply()
     }
 }

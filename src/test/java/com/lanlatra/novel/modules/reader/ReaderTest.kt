@@ -236,6 +236,8 @@ class ReaderTest {
             Screen.find(popup.contentView, label)!!.performClick()
             Screen.settle(2)
             assertEquals(label == "添加书签", com.lanlatra.bookshelf.BookshelfManager.findBookmark("1001", 0, 0) != null)
+            val catalogBookmarks = reader.catalogPagerAdapter.getFragments().last().requireView() as ListView
+            assertEquals(if (label == "添加书签") 1 else 0, catalogBookmarks.adapter.count)
         }
     }
 

@@ -43,7 +43,8 @@ class CatalogFragment : Fragment(), DataBus.Listener<Bookmarks> {
     }
 
     override fun onChanged(value: Bookmarks?, fromPref: Boolean) {
-        setItems(value?.list.orEmpty().map { "${it.title} 第${it.pagePos + 1}页" to it.chapterPos })
+        val bookId = (activity as? ReaderActivityComic)?.bookId
+        setItems(value?.list.orEmpty().filter { it.bookId == bookId }.map { "${it.title} 第${it.pagePos + 1}页" to it.chapterPos })
     }
 }
 

@@ -19,8 +19,6 @@ import lib.base.core.util.LogUtils
 /** The reader's calls to the backend; answers go to the view on the main thread. */
 class ReadPresenterImpl(private val view: ReadView) : ReadPresenter {
 
-    private var bookId = ""
-
     private fun <T : Any> call(work: () -> T, onResult: (T) -> Unit, onError: (Throwable) -> Unit = {}) {
         Observable.fromCallable(work)
             .subscribeOn(Schedulers.io())
@@ -30,7 +28,6 @@ class ReadPresenterImpl(private val view: ReadView) : ReadPresenter {
 
     /** Loads the book's detail, keeps its JSON under novel_detail_v99.<bookId>, then hands it to the view. */
     override fun loadChapterList(bookId: String, refresh: Boolean) {
-        this.bookId = bookId
         call({
             val json = Api.getText("book/detail?id=$bookId")
             CacheStore.DEFAULT.putString("novel_detail_v99.$bookId", json)
@@ -40,7 +37,7 @@ class ReadPresenterImpl(private val view: ReadView) : ReadPresenter {
     }
 
     override fun loadBookmarks() {
-        DataBus.getInstance().post(Bookmarks::class.java, Bookmarks(bookId, BookshelfManager.getBookmarks(bookId)))
+        DataBus.getInstance().post(Bookmarks::class.java, Bookmarks(BookshelfManager.getBookmarks()))
     }
 
     override fun loadCorrectTags() {

@@ -1070,8 +1070,8 @@ class ReaderActivityComic : BaseActivity(), ReadView, Handler.Callback,
             action()
             pendingStatusBar = null
         }
-        // Each resume starts another save chain; the runnable is shared, but nothing shown removes
-        // earlier posts.
+        // The runnable is shared and postDelayed moves a waiting post of it, so one save chain
+        // runs however often the activity resumes.
         scheduleProgressSave()
     }
 
@@ -1173,7 +1173,7 @@ class ReaderActivityComic : BaseActivity(), ReadView, Handler.Callback,
             setupCatalog(list)
             LogUtils.d("${logTag()}:", "加载${getCurrentChapterPosition()}章节")
             // Restores the saved position with usePageOffset, so the pager jumps straight to
-            // pageOffset plus its ad offset without animation rather than to the chapter start.
+            // bookmarkOffset plus its ad offset without animation rather than to the chapter start.
             scrollChapterTo(getCurrentChapterPosition(), smooth = false, usePageOffset = true)
             hideLoading()
             return

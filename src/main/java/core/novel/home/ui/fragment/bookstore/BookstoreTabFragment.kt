@@ -35,7 +35,7 @@ class BookstoreTabFragment : Fragment(), ErrorCallback {
     }
 
     inner class ListPresenter {
-        /** Reloads the page named by params. */
+        /** Reloads the page named by params (its type and position); every page shows the sample list. */
         fun refresh(params: Bundle) {
             presenter.loadRecommend { adapter.setData(it) }
         }
