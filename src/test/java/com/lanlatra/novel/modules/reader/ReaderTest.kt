@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -20,6 +21,7 @@ import com.lanlatra.novel.modules_reader.R
 import com.lanlatra.novel.sharebean.ReaderInfo
 import com.lanlatra.novel.sharebean.reader.CollBookBean
 import launch.Screen
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,6 +83,9 @@ class ReaderTest {
         assertTrue(Screen.texts(reader.zoomRecyclerView).contains("第1话"))
         assertNotNull(CacheStore.DEFAULT.getString("novel_detail_v99.1001"))
         assertFalse(reader.isLoading())
+        // the read timer counts the time read
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertTrue(reader.comicReaderView.readerInfo.getReadingTime() >= 10_000)
     }
 
     @Test
@@ -105,11 +110,23 @@ class ReaderTest {
     }
 
     @Test
-    fun unknownBookOffersRetry() {
-        val reader = open("9999")
+    fun aFailedLoadOffersRetry() {
+        val unknown = open("9999")
+        assertEquals(View.VISIBLE, unknown.findViewById<View>(R.id.ib_retry).visibility)
+        assertFalse(unknown.isLoading())
+        assertEquals(0, unknown.comicAdapter.itemCount)
+
+        backend.stop()
+        val reader = open()
         assertEquals(View.VISIBLE, reader.findViewById<View>(R.id.ib_retry).visibility)
-        assertFalse(reader.isLoading())
-        assertEquals(0, reader.comicAdapter.itemCount)
+        val again = Screen.startBackend()
+        try {
+            reader.click(R.id.ib_retry)
+            assertEquals(5, reader.comicAdapter.itemCount)
+            assertEquals(View.GONE, reader.findViewById<View>(R.id.ib_retry).visibility)
+        } finally {
+            again.stop()
+        }
     }
 
     @Test

@@ -16,6 +16,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import unnamed.isScrollMode
 import unnamed.updateMenuProgress
 import android.content.Context
+import android.view.View
+import com.lanlatra.novel.modules_reader.R
 
 private const val MSG_AUTO_READ = 1
 
@@ -96,8 +98,9 @@ fun ReaderActivityComic.initCatalogPager() {
     })
 }
 
-/** Hands the chapters to the catalog and to both reading views. */
+/** Hands the chapters to the catalog and to both reading views; a retry offered before is done. */
 fun ReaderActivityComic.setupCatalog(list: List<BookChapterBean>) {
+    findViewById<View>(R.id.ib_retry).visibility = View.GONE
     catalogPagerAdapter.getChapterFragment().setItems(list.mapIndexed { i, chapter -> chapter.title.orEmpty() to i })
     comicAdapter.setData(list)
     comicPagerAdapter?.setChapters(list)
