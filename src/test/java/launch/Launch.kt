@@ -32,7 +32,7 @@ class Launch {
             }
             Screen.settle(30)
             println("== on screen ==")
-            Screen.texts(activity.window.decorView).forEach(::println)
+            Screen.texts(activity.window.decorView, inWindow = true).forEach(::println)
             Screen.screenshot(activity, File("target/screenshot.png"))
             println("== screenshot: target/screenshot.png ==")
         } finally {

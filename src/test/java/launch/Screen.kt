@@ -3,6 +3,7 @@ package launch
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -31,11 +32,11 @@ object Screen {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The texts shown on screen, in view order. */
-    fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
+    /** The texts shown, in view order; inWindow leaves out those outside the window (pages off to the side). */
+    fun texts(view: View, inWindow: Boolean = false): List<String> = when {
+        !view.isShown || inWindow && !view.getGlobalVisibleRect(Rect()) -> emptyList()
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), inWindow) }
         else -> emptyList()
     }
 
