@@ -22,7 +22,6 @@ class ListDialog(context: Context, theme: Int) : BaseDialog(context, theme) {
         fun setTextColorRes(res: Int) { textColorRes = res }
         fun setClickable(clickable: Boolean) { this.clickable = clickable }
         fun setType(type: Int) { this.type = type }
-        fun getType() = type
         fun setTextSize(size: Float) { textSize = size }
         fun setTag(tag: Any) { this.tag = tag }
         fun getTag(): Any? = tag

@@ -29,8 +29,6 @@ public class SimpleNovelBean implements Parcelable {
 
     public String getId() { return id; }
 
-    public void setId(String id) { this.id = id; }
-
     public String getTitle() { return title; }
 
     public void setTitle(String title) { this.title = title; }
@@ -40,8 +38,6 @@ public class SimpleNovelBean implements Parcelable {
     public CharSequence getName() { return title; }
 
     public String getAuthor() { return author; }
-
-    public void setAuthor(String author) { this.author = author; }
 
     public String getCover() { return cover; }
 
@@ -54,8 +50,6 @@ public class SimpleNovelBean implements Parcelable {
     public String getIntro() { return extra; }
 
     public float getScore() { return score; }
-
-    public void setScore(float score) { this.score = score; }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

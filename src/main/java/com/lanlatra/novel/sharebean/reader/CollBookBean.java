@@ -14,7 +14,6 @@ public class CollBookBean implements Parcelable {
 
     private String id;
     private String title;
-    private String cover;
     private long bookshelfTime;
     private long lastReadTime;
     private List<BookChapterBean> bookChapterList;
@@ -27,7 +26,6 @@ public class CollBookBean implements Parcelable {
     protected CollBookBean(Parcel in) {
         id = in.readString();
         title = in.readString();
-        cover = in.readString();
         bookshelfTime = in.readLong();
         lastReadTime = in.readLong();
     }
@@ -49,10 +47,6 @@ public class CollBookBean implements Parcelable {
 
     public String getTitle() { return title; }
 
-    public String getCover() { return cover; }
-
-    public void setCover(String cover) { this.cover = cover; }
-
     public boolean isBookshelf() { return bookshelfTime > 0; }
 
     public void setBookshelfTime(long time) { bookshelfTime = time; }
@@ -67,7 +61,6 @@ public class CollBookBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(title);
-        dest.writeString(cover);
         dest.writeLong(bookshelfTime);
         dest.writeLong(lastReadTime);
     }

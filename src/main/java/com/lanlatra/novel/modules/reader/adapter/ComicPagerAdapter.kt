@@ -11,7 +11,6 @@ import com.lanlatra.novel.sharebean.reader.BookChapterBean
 class ComicPagerAdapter : PagerAdapter() {
 
     private var chapters: List<BookChapterBean>? = null
-    private val pages = HashSet<View>()
 
     fun getChapters() = chapters
 
@@ -23,8 +22,10 @@ class ComicPagerAdapter : PagerAdapter() {
     /** How many ad pages stand before pos. */
     fun getAdOffset(pos: Int, includeCurrent: Boolean) = 0
 
+    /** Lets go of the chapters when the reader closes. */
     fun release() {
-        pages.clear()
+        chapters = null
+        notifyDataSetChanged()
     }
 
     override fun getCount() = chapters?.size ?: 0
@@ -34,13 +35,11 @@ class ComicPagerAdapter : PagerAdapter() {
             addView(LinearLayout(context).apply { showChapter(chapters!![position], true) })
         }
         container.addView(page)
-        pages.add(page)
         return page
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
-        pages.remove(obj)
     }
 
     override fun getItemPosition(obj: Any) = POSITION_NONE

@@ -1,23 +1,23 @@
 package com.lanlatra.novel.modules.reader.ui
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
-import app.reader.time.readingTime
-import core.novel.home.ui.widget.LineTabIndicator
-import core.novel.home.ui.widget.TabTitleView
+import android.view.View
 import androidx.viewpager.widget.ViewPager
+import app.reader.time.readingTime
 import com.lanlatra.novel.modules.reader.adapter.CatalogPagerAdapter
 import com.lanlatra.novel.modules.reader.listener.OnReadProgressListener
+import com.lanlatra.novel.modules_reader.R
 import com.lanlatra.novel.sharebean.reader.BookChapterBean
+import core.novel.home.ui.widget.LineTabIndicator
+import core.novel.home.ui.widget.TabTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import unnamed.isScrollMode
 import unnamed.updateMenuProgress
-import android.content.Context
-import android.view.View
-import com.lanlatra.novel.modules_reader.R
 
 private const val MSG_AUTO_READ = 1
 
