@@ -100,7 +100,7 @@ class BackendServer(private val data: Data, port: Int) {
     private fun detail(book: Book, base: String) = novel(book, base) + mapOf(
         "chapterList" to (0 until book.chapters).map { c ->
             mapOf(
-                "id" to "${book.id}-${c + 1}", "title" to "第${c + 1}话", "index" to c, "totalCount" to book.chapters,
+                "id" to book.id.toLong() * 1000 + c + 1, "title" to "第${c + 1}话", "index" to c, "totalCount" to book.chapters,
                 "images" to (0 until book.pages).map { p -> "$base/image/page/${book.id}/$c/$p.png" }
             )
         }

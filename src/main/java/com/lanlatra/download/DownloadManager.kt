@@ -57,7 +57,7 @@ class DownloadManager(private val dir: File) : DownloadService {
         }.start()
     }
 
-    override fun getDownloading(bookId: String) = downloads[bookId]?.takeIf { !File(File(dir, bookId), DONE).exists() }
+    override fun getDownloading(bookId: String) = downloads[bookId]?.takeIf { !it.failed && !File(File(dir, bookId), DONE).exists() }
 
     override fun getDownloaded(bookId: String) = downloads[bookId]?.takeIf { File(File(dir, bookId), DONE).exists() }
 

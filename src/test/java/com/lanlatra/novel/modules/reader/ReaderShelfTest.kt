@@ -137,6 +137,23 @@ class ReaderShelfTest {
     }
 
     @Test
+    fun aFailedDownloadStartsAgain() {
+        AppConfig.setAppConfig(AppConfig(cacheNeedRewardVideo = false))
+        val reader = open()
+        backend.stop()
+        reader.click(R.id.ll_download)
+        assertEquals("下载失败", reader.downloadingStatusText.text.toString())
+        val again = Screen.startBackend()
+        try {
+            reader.click(R.id.ll_download)
+            Screen.settle(20)
+            assertEquals("已下载", reader.downloadingStatusText.text.toString())
+        } finally {
+            again.stop()
+        }
+    }
+
+    @Test
     fun correctionTagsThenTheFeedbackRoute() {
         val reader = open()
         reader.readPresenter.loadCorrectTags()
@@ -148,6 +165,7 @@ class ReaderShelfTest {
         assertEquals("斗破星河", Routes.opened!!.getString("book_name"))
         assertEquals(1001L, Routes.opened!!.getLong("book_id"))
         assertEquals("第1话", Routes.opened!!.getString("book_chapter_name"))
+        assertEquals(1001001L, Routes.opened!!.getLong("book_chapter_id"))
     }
 
     @Test
@@ -163,7 +181,7 @@ class ReaderShelfTest {
         val sent = backend.corrections.single()
         assertEquals("2", sent["type"])
         assertEquals("第二页看不清", sent["reason"])
-        assertEquals("1001-1", sent["chapter_id"])
+        assertEquals("1001001", sent["chapter_id"])
         assertEquals("图片错误", sent["cn"])
     }
 }

@@ -194,6 +194,22 @@ class ReaderTest {
     }
 
     @Test
+    fun pageModeReopensAtTheChapterAJumpOpened() {
+        ReadSettingManager.getInstance().setPageMode(0)
+        val first = open("1003")
+        first.click(R.id.tv_next_chapter)
+        first.click(R.id.tv_next_chapter)
+        assertEquals(2, first.viewPager.currentItem)
+        controllers.first().pause().stop().destroy()
+        val reader = open("1003")
+        assertEquals(2, reader.viewPager.currentItem)
+        assertEquals(2, reader.getCurrentChapterPosition())
+        reader.onNextPage()
+        Screen.settle(3)
+        assertEquals(3, reader.getCurrentChapterPosition())
+    }
+
+    @Test
     fun readModeSwitchKeepsTheChapter() {
         val reader = open()
         reader.zoomRecyclerView.smoothScrollToPosition(2)

@@ -561,8 +561,9 @@ class ReaderActivityComic : BaseActivity(), ReadView, Handler.Callback,
             drawer.closeDrawer(Gravity.LEFT)
         }
         // Notifies the reader view and the open listener with the requested position even when the
-        // chapter lookup found nothing.
-        onChapterOpened(position)
+        // chapter lookup found nothing. A jump saves the chapter's page (one chapter a page); a
+        // restore keeps the saved page.
+        onChapterOpened(position, if (usePageOffset) -1 else position)
     }
 
     private fun showDownloadDialog() {
