@@ -6,6 +6,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.bookstore.home.BookstoreHostFragment
 import app.bookstore.home.GenderBookListFragment
+import cn.a.comic.api.comic.bean.ComicBannerBean
+import cn.a.comic.api.main.bean.HomeEndBean
+import cn.a.comic.api.main.bean.HomeHotBean
+import cn.a.comic.api.main.bean.HomeNewBean
+import cn.a.comic.api.main.bean.HomeRecommendBean
+import cn.a.comic.home.bean.TitleMoreBean
 import com.lanlatra.novel.modules.index.ui.MainActivity
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.ReadingPref
@@ -19,6 +25,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -113,6 +120,25 @@ class BookstoreListTest {
         list.row(3).performClick()
         assertEquals(1, Routes.opened!!.getInt("index"))
         assertEquals(1, Routes.opened!!.getInt("gender"))
+    }
+
+    @Test
+    fun aRefreshShowsItsNewListsAndAnEmptyHotSectionOpensNothing() {
+        val page = open()
+        val list = page.recyclerView
+        val books = (0 until 3).map { SimpleNovelBean().apply { setTitle("新书$it"); setExtra("") } }
+        list.row(8)
+        list.row(6)
+        // a refresh hands the bound rows new section beans, as the load callback does
+        page.mAdapter.setData(listOf(ComicBannerBean(emptyList()), TitleMoreBean("推荐", "0", 0), HomeRecommendBean(books),
+            TitleMoreBean("热门", "1", 1), HomeHotBean(emptyList()), TitleMoreBean("新作", "2", 2),
+            HomeNewBean(books.take(2), "2", null), TitleMoreBean("完结", "3", 3), HomeEndBean(books.drop(2))))
+        Screen.settle(3)
+        assertEquals(listOf("新书0", "新书1"), Screen.texts(list.row(6).findViewById(R.id.rv_comic_new)).filter { it.startsWith("新书") })
+        assertEquals(listOf("新书2"), Screen.texts(list.row(8).findViewById(R.id.rv_comic_hot)).filter { it.startsWith("新书") })
+        Routes.capture("/bookstore/book_detail")
+        list.row(4).findViewById<View>(R.id.iv_cover).performClick()
+        assertNull(Routes.opened)
     }
 
     @Test

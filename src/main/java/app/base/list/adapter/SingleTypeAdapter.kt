@@ -16,6 +16,9 @@ open class SingleTypeAdapter<T>(
 
     override fun getLayoutRes(viewType: Int) = layoutId
 
+    /** The layout is the view type, so lists that share a view pool get back only rows of their own layout. */
+    override fun getItemViewType(position: Int) = layoutId
+
     override fun onBindViewHolder(holder: VH<T>, position: Int) {
         bind(this, holder, items[position], position, emptyList())
     }

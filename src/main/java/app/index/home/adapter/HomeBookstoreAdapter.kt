@@ -47,6 +47,10 @@ class HomeBookstoreAdapter(val clickListener: (Any) -> Unit) : MultiTypeAdapter(
 
     private val newPager by lazy { newHotItemAt(clickListener, R.layout.item_comic_pager_new) }
 
+    /** The beans whose lists the shared pagers show; a new bean (after a refresh) replaces the list. */
+    private var newPagerBean: HomeNewBean? = null
+    private var recommendPagerBean: HomeEndBean? = null
+
     private val hotItem = ItemBinder<HomeHotBean>(R.layout.item_index_bookstore_recommend_list) { adapter, vh, data, _ ->
         val top = data.list?.getAt(0)
         // Every element equal to the first entry is removed, including duplicates of it, so at
@@ -60,9 +64,8 @@ class HomeBookstoreAdapter(val clickListener: (Any) -> Unit) : MultiTypeAdapter(
             applyCover(vh.itemView.context)
         }
         view.setOnClickListener {
-            // Throws if the list was null or empty and the cover is still clicked, because top is
-            // then null.
-            clickListener(top!!)
+            // With a null or empty list there is no book to open.
+            top?.let(clickListener)
         }
         val inner = vh.findView<QRecyclerView>(R.id.rv_recommend_list_inner)
         // All nested lists share one view pool, so inner rows can be reused across sections.
@@ -82,12 +85,16 @@ class HomeBookstoreAdapter(val clickListener: (Any) -> Unit) : MultiTypeAdapter(
         ItemBinder<HomeNewBean>(R.layout.item_comic_new) { adapter, vh, b: HomeNewBean, position ->
             val view = vh.findView<RecyclerView>(R.id.rv_comic_new)
             view.setRecycledViewPool(recycledViewPool)
-            // newPager is a single shared adapter, so it is attached, given a grid and filled only
-            // the first time this row binds; later binds keep whatever list "换一批" last set.
+            // newPager is a single shared adapter, so it is attached and given a grid only the first
+            // time this row binds. It is filled when a new bean binds; later binds of the same bean
+            // keep whatever list "换一批" last set.
             if (view.adapter != newPager) {
                 view.adapter = newPager
                 view.layoutManager = GridLayoutManager(view.context, 3)
                 view.applyItemDecoration((view.layoutManager as LinearLayoutManager).gridDivider(0))
+            }
+            if (newPagerBean !== b) {
+                newPagerBean = b
                 b.list?.take(6)?.toMutableList()?.let { newPager.setList(it) }
             }
             //查看全部
@@ -129,9 +136,8 @@ class HomeBookstoreAdapter(val clickListener: (Any) -> Unit) : MultiTypeAdapter(
     private val endItem = ItemBinder<HomeEndBean>(R.layout.item_comic_end) { _, vh, b, position ->
         val view = vh.findView<RecyclerView>(R.id.rv_comic_hot)
         view.setRecycledViewPool(recycledViewPool)
-        // recommendPager is one shared instance; the first bind attaches it and loads a shuffled
-        // copy of the list, and later binds skip this, so the order stays fixed while this adapter
-        // lives.
+        // recommendPager is one shared instance; the first bind attaches it, and a new bean loads
+        // a shuffled copy of its list, so the order stays fixed while the same bean is shown.
         if (view.adapter != recommendPager) {
             view.adapter = recommendPager
             view.layoutManager = LinearLayoutManager(view.context).apply {
@@ -139,6 +145,9 @@ class HomeBookstoreAdapter(val clickListener: (Any) -> Unit) : MultiTypeAdapter(
             }
 
             view.applyItemDecoration((view.layoutManager as LinearLayoutManager).linearDivider(1))
+        }
+        if (recommendPagerBean !== b) {
+            recommendPagerBean = b
             b.list?.shuffled()?.toMutableList()?.let { recommendPager.setList(it) }
         }
 

@@ -16,11 +16,14 @@ import com.lanlatra.basic.cache.CacheStore
 import com.lanlatra.basic.skin.Theme
 import com.lanlatra.novel.modules.reader.page.setting.ReadSettingManager
 import com.lanlatra.novel.modules.reader.ui.ReaderActivityComic
+import com.lanlatra.novel.modules.reader.ui.toBookChapters
 import com.lanlatra.novel.modules.reader.ui.NightSwitchActivityReader
 import com.lanlatra.novel.modules_reader.R
+import com.lanlatra.novel.sharebean.NovelDetail
 import com.lanlatra.novel.sharebean.ReaderInfo
 import com.lanlatra.novel.sharebean.reader.CollBookBean
 import launch.Screen
+import lib.base.core.util.GsonHelper
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,10 +106,18 @@ class ReaderTest {
     @Test
     fun secondOpenReadsTheCache() {
         open().finish()
+        // a cached detail is shown at once, and the backend's detail then replaces it
+        val cached = GsonHelper.fromJson(CacheStore.DEFAULT.getString("novel_detail_v99.1001")!!, NovelDetail::class.java)
+        val stale = NovelDetail(cached.id, cached.title, cached.author, cached.cover, toBookChapters(cached.getChapterList()).take(2))
+        CacheStore.DEFAULT.putString("novel_detail_v99.1001", GsonHelper.gson.toJson(stale))
+        val refreshed = open()
+        assertEquals(5, refreshed.comicAdapter.getData().size)
+        refreshed.finish()
         backend.stop()
         val reader = open()
+        // offline the cache is still read, and the failed fetch offers a retry
         assertEquals(5, reader.comicAdapter.getData().size)
-        assertEquals(View.GONE, reader.findViewById<View>(R.id.ib_retry).visibility)
+        assertEquals(View.VISIBLE, reader.findViewById<View>(R.id.ib_retry).visibility)
     }
 
     @Test

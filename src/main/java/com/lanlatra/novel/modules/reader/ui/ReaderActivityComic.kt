@@ -488,8 +488,9 @@ class ReaderActivityComic : BaseActivity(), ReadView, Handler.Callback,
      * 跳转下一话
      */
     fun goNextChapter() {
-        // An empty or missing detail gives lastIndex -1, so the target chapter becomes -1.
+        // An empty or missing detail gives lastIndex -1: there is no chapter to go to.
         val lastIndex = (novelDetail?.getChapterList()?.size ?: 0) - 1
+        if (lastIndex < 0) return
         val index = getCurrentChapterPosition() + 1
         scrollChapterTo(if (index > lastIndex) lastIndex else index)
     }
@@ -1113,19 +1114,14 @@ class ReaderActivityComic : BaseActivity(), ReadView, Handler.Callback,
     }
 
     private fun loadChapters(refresh: Boolean = true) {
-        // isChapterRequested latches true on the first non-refresh call; after that, further
-        // non-refresh calls return early and only refresh calls reach the presenter. The very
-        // first call with refresh = true leaves it false.
-        if (!isChapterRequested) {
-            isChapterRequested = !refresh
-        }
         // Non-refresh request returns here once a request has been made, so repeated initial loads
         // never hit the presenter twice.
         if (!refresh && isChapterRequested) {
             return
         }
-        // Reached only for refresh calls, or for the first non-refresh call if no refresh call
-        // latched the flag earlier.
+        // isChapterRequested latches true on the first request, refresh or not; after that only
+        // refresh calls reach the presenter.
+        isChapterRequested = true
         readPresenter.loadChapterList(bookId, refresh)
     }
 
