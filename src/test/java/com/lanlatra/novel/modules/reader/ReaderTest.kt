@@ -109,7 +109,7 @@ class ReaderTest {
         // a cached detail is shown at once, and the backend's detail then replaces it
         val cached = GsonHelper.fromJson(CacheStore.DEFAULT.getString("novel_detail_v99.1001")!!, NovelDetail::class.java)
         val stale = NovelDetail(cached.id, cached.title, cached.author, cached.cover, toBookChapters(cached.getChapterList()).take(2))
-        CacheStore.DEFAULT.putString("novel_detail_v99.1001", GsonHelper.gson.toJson(stale))
+        CacheStore.DEFAULT.putString("novel_detail_v99.1001", GsonHelper.toJson(stale))
         val refreshed = open()
         assertEquals(5, refreshed.comicAdapter.getData().size)
         refreshed.finish()
