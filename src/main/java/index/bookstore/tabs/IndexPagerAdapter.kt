@@ -2,7 +2,7 @@ package index.bookstore.tabs
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.viewpager2.adapter.FragmentStateAdapter2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.adapter.lazyFragment
 import app.novel.index.bookstore.BookstoreFragment
 import app.bookstore.home.BookstoreHostFragment
@@ -11,7 +11,7 @@ import com.lanlatra.novel.modules.index.ui.fragment.IndexPopularizeFragment
 import lib.common.novel.modules.bookstore.ui.fragment.ClassifyFragment
 import lib.common.novel.modules.bookstore.ui.fragment.RankingFragment
 
-class IndexPagerAdapter(private val activity: FragmentActivity) : FragmentStateAdapter2(activity)  {
+class IndexPagerAdapter(private val activity: FragmentActivity) : FragmentStateAdapter(activity)  {
 
     /**
      * Each lazy fragment is bound to the page position it occupies; these must match the positions
