@@ -1,5 +1,5 @@
 // Stand-in for the MagicIndicator library (not served by a registry): only the members this app
-// calls, under the names it calls them (a = onPageScrollStateChanged, c = onPageSelected).
+// calls.
 package net.lucode.hackware.magicindicator
 
 import android.content.Context
@@ -18,7 +18,7 @@ class MagicIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
             value?.let { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
         }
 
-    fun a(state: Int) {
+    fun onPageScrollStateChanged(state: Int) {
         navigator?.onPageScrollStateChanged(state)
     }
 
@@ -26,7 +26,7 @@ class MagicIndicator @JvmOverloads constructor(context: Context, attrs: Attribut
         navigator?.onPageScrolled(position, positionOffset, positionOffsetPixels)
     }
 
-    fun c(position: Int) {
+    fun onPageSelected(position: Int) {
         navigator?.onPageSelected(position)
     }
 }

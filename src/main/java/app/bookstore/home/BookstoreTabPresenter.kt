@@ -66,7 +66,7 @@ class BookstoreTabPresenter(val fragment: BookstoreHostFragment) :
             view.pagerAdapter.refreshFragments()
 
             loadTabTitles()
-            indicatorNavigator?.m()
+            indicatorNavigator?.notifyDataSetChanged()
         }
 
         updateGenderIcons()

@@ -35,8 +35,8 @@ fun BookstoreTabPresenter.initIndicator() {
     // One pager listener drives both indicators so they stay in sync whichever one is shown.
     fragment.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
-            magicIndicator1.a(state)
-            magicIndicator2.a(state)
+            magicIndicator1.onPageScrollStateChanged(state)
+            magicIndicator2.onPageScrollStateChanged(state)
         }
 
         override fun onPageScrolled(
@@ -49,8 +49,8 @@ fun BookstoreTabPresenter.initIndicator() {
         }
 
         override fun onPageSelected(position: Int) {
-            magicIndicator1.c(position)
-            magicIndicator2.c(position)
+            magicIndicator1.onPageSelected(position)
+            magicIndicator2.onPageSelected(position)
 
             // The header style is recomputed on every page selection and once at setup, so it is
             // right before any swipe.

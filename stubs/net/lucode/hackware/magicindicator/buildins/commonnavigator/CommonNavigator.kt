@@ -1,5 +1,5 @@
 // Stand-in for the MagicIndicator library (not served by a registry): only the members this app
-// calls (m = notifyDataSetChanged).
+// calls.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator
 
 import android.content.Context
@@ -16,14 +16,14 @@ class CommonNavigator(context: Context) : FrameLayout(context) {
     var adapter: CommonNavigatorAdapter? = null
         set(value) {
             field = value
-            m()
+            notifyDataSetChanged()
         }
     private val titleLayout = LinearLayout(context)
     private var indicator: IPagerIndicator? = null
     private var selected = 0
 
     /** Builds the title views and the indicator again from the adapter. */
-    fun m() {
+    fun notifyDataSetChanged() {
         removeAllViews()
         titleLayout.removeAllViews()
         val adapter = adapter ?: return

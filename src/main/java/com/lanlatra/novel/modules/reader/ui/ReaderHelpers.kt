@@ -94,7 +94,7 @@ fun ReaderActivityComic.initCatalogPager() {
         }
     }
     catalogViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-        override fun onPageSelected(position: Int) = magicIndicator.c(position)
+        override fun onPageSelected(position: Int) = magicIndicator.onPageSelected(position)
     })
 }
 
