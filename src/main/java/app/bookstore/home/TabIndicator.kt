@@ -15,28 +15,27 @@ import org.jetbrains.anko.leftPadding
 import org.jetbrains.anko.rightPadding
 
 fun BookstoreTabPresenter.initIndicator() {
-    val indicatorNav = CommonNavigator(this)
-    val indicatorNav2 = CommonNavigator(this)
+    val primaryNavigator = CommonNavigator(this)
+    val secondaryNavigator = CommonNavigator(this)
     // Only the primary navigator is kept, so it is the only one refreshed when the gender mode
     // changes.
-    setIndicatorNavigator(indicatorNav)
-    attachNavigator(indicatorNav)
-    val fragment = view
+    setIndicatorNavigator(primaryNavigator)
+    attachNavigator(primaryNavigator)
 
     // The two adapters differ only in the isVisible flag given to their indicator and title views.
-    indicatorNav.adapter = createIndicatorAdapter(this, true)
-    indicatorNav2.adapter = createIndicatorAdapter(this, false)
+    primaryNavigator.adapter = createIndicatorAdapter(this, true)
+    secondaryNavigator.adapter = createIndicatorAdapter(this, false)
 
-    val magicIndicator1 = fragment.primaryIndicator
-    magicIndicator1.navigator = indicatorNav
-    val magicIndicator2 = fragment.secondaryIndicator
-    magicIndicator2.navigator = indicatorNav2
+    val primaryIndicator = view.primaryIndicator
+    primaryIndicator.navigator = primaryNavigator
+    val secondaryIndicator = view.secondaryIndicator
+    secondaryIndicator.navigator = secondaryNavigator
 
     // One pager listener drives both indicators so they stay in sync whichever one is shown.
-    fragment.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+    view.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
-            magicIndicator1.onPageScrollStateChanged(state)
-            magicIndicator2.onPageScrollStateChanged(state)
+            primaryIndicator.onPageScrollStateChanged(state)
+            secondaryIndicator.onPageScrollStateChanged(state)
         }
 
         override fun onPageScrolled(
@@ -44,13 +43,13 @@ fun BookstoreTabPresenter.initIndicator() {
             positionOffset: Float,
             positionOffsetPixels: Int
         ) {
-            magicIndicator1.onPageScrolled(position, positionOffset, positionOffsetPixels)
-            magicIndicator2.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            primaryIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            secondaryIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
         }
 
         override fun onPageSelected(position: Int) {
-            magicIndicator1.onPageSelected(position)
-            magicIndicator2.onPageSelected(position)
+            primaryIndicator.onPageSelected(position)
+            secondaryIndicator.onPageSelected(position)
 
             // The header style is recomputed on every page selection and once at setup, so it is
             // right before any swipe.
