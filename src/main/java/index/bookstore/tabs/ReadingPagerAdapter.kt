@@ -64,7 +64,7 @@ class ReadingPagerAdapter(fragment: BookstoreFragment): BaseFragmentAdapter(frag
             if (selectedIndex == -1) {
                 Global.getInstance().get(ReadingPref::class.java)?.readingType ?: 1
             } else {
-                selectedIndex!!
+                selectedIndex
             }
 
     fun setSelectedIndex(index: Int) {
