@@ -37,12 +37,12 @@ private class RecommendItemBinder(private val click: (Any) -> Unit)
         iv.setOnClickListener {
             click(b)
         }
-        val temp2 = vh.getView<View>(R.id.id_temp_center2)
-        val temp1 = vh.getView<View>(R.id.id_temp_center)
+        val secondSpacer = vh.getView<View>(R.id.id_temp_center2)
+        val firstSpacer = vh.getView<View>(R.id.id_temp_center)
         // Even rows hide the first spacer and show the second, odd rows the other way round
-        temp1.visibility = if (i % 2 == 0) View.GONE else View.VISIBLE
-        // Derived from temp1 so exactly one of the two spacers is ever visible.
-        temp2.visibility = if (temp1.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        firstSpacer.visibility = if (i % 2 == 0) View.GONE else View.VISIBLE
+        // Derived from firstSpacer so exactly one of the two spacers is ever visible.
+        secondSpacer.visibility = if (firstSpacer.visibility == View.VISIBLE) View.GONE else View.VISIBLE
     }
 
     /**

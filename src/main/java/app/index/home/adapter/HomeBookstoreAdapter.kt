@@ -216,7 +216,7 @@ class HomeBookstoreAdapter(val clickListener: (Any) -> Unit) : MultiTypeAdapter(
         adapter: BaseAdapter<*>,
         vh: VH<*>,
         bean: ComicBannerBean,
-        int: Int
+        position: Int
     ) {
         val banner = vh.findView<Banner<BookstoreBanner, ComicBannerAdapter>>(R.id.banner)
         val indicator = vh.findView<MyRectangleIndicator>(R.id.indicator)
@@ -255,7 +255,7 @@ class HomeBookstoreAdapter(val clickListener: (Any) -> Unit) : MultiTypeAdapter(
         }
     }
 
-    private fun bindAd(adapter: BaseAdapter<*>, vh: VH<*>, ad: AdBean, int: Int) {
+    private fun bindAd(adapter: BaseAdapter<*>, vh: VH<*>, ad: AdBean, position: Int) {
 
     }
 
