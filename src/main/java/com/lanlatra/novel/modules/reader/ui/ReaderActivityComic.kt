@@ -317,7 +317,7 @@ class ReaderActivityComic : BaseActivity(), ReadView, Handler.Callback,
      * Holds work that must wait until the activity is resumed again; onResume runs it once and
      * then clears it.
      */
-    private var pendingStatusBar: (() -> Unit)? = null
+    private var pendingResumeAction: (() -> Unit)? = null
     var isPortrait = true
         set(value) {
             field = value
@@ -358,14 +358,12 @@ class ReaderActivityComic : BaseActivity(), ReadView, Handler.Callback,
         showLoading()
         val orientation = ReadSettingManager.getInstance().getScreenOrientation()
         requestedOrientation = orientation
-        // Here 1 means portrait; the same value is passed to requestedOrientation, so any other
-        // value counts as landscape.
-        isPortrait = orientation == 1
+        // The same value is passed to requestedOrientation, so any other value counts as landscape.
+        isPortrait = orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
             topMenuCardView.setContentPadding(0, statusBarHeight, 0, 0)
-            val card = addBookshelfView
-            ViewUtils.setMarginTop(card, ViewUtils.getMarginTop(card) + statusBarHeight)
+            ViewUtils.setMarginTop(addBookshelfView, ViewUtils.getMarginTop(addBookshelfView) + statusBarHeight)
             addBookshelfView.setOnClickListener(this)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
@@ -387,7 +385,6 @@ class ReaderActivityComic : BaseActivity(), ReadView, Handler.Callback,
             initialPrefetchItemCount = 10
         }
         zoomRecyclerView.setEnableScale(true)
-        zoomRecyclerView
         switchScreenView.setOnClickListener(this)
         switchModeView.setOnClickListener(this)
         // Loading is posted 20ms later so the views and settings set up in this method are in
@@ -602,17 +599,16 @@ class ReaderActivityComic : BaseActivity(), ReadView, Handler.Callback,
     }
 
     fun exitReader(askAddBookshelf: Boolean = true) {
-        val collBack = mCollBookBean
         // The prompt needs the book to be outside the shelf by both the bean flag and
         // BookshelfManager, and to have a chapter list.
         val notInBookshelf = !BookshelfManager.contains(bookId)
-        if (askAddBookshelf && !collBack.isBookshelf() && collBack.bookChapterList != null && notInBookshelf) {
+        if (askAddBookshelf && !mCollBookBean.isBookshelf() && mCollBookBean.bookChapterList != null && notInBookshelf) {
             val dialog = TipsDialog(this)
             dialog.setConfirmText("好的")
             dialog.setCancelText("不了")
             dialog.setOnConfirmClickListener {
-                collBack.setBookshelfTime(System.currentTimeMillis())
-                BookshelfManager.addBook(collBack)
+                mCollBookBean.setBookshelfTime(System.currentTimeMillis())
+                BookshelfManager.addBook(mCollBookBean)
                 ToastUtils.show(this, R.string.add_bookshelf_succ_tips)
                 dialog.dismiss()
                 // super.onBackPressed skips this class's handleBackPressed check, so the dialog
@@ -632,9 +628,9 @@ class ReaderActivityComic : BaseActivity(), ReadView, Handler.Callback,
         // The read report is sent at most once per calendar day: only when the last read time
         // falls on an earlier date than today. It runs before the dialog is answered.
         if (DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd") !=
-            DateUtils.format(collBack.getLastReadTime(), "yyyy-MM-dd")
+            DateUtils.format(mCollBookBean.getLastReadTime(), "yyyy-MM-dd")
         ) {
-            readPresenter.reportRead(collBack.id)
+            readPresenter.reportRead(mCollBookBean.id)
         }
     }
 
@@ -720,7 +716,7 @@ class ReaderActivityComic : BaseActivity(), ReadView, Handler.Callback,
                         if (!isPaused) {
                             openBookshelfAddDialog()
                         } else {
-                            pendingStatusBar = { openBookshelfAddDialog() }
+                            pendingResumeAction = { openBookshelfAddDialog() }
                         }
                     }
                 }
@@ -1067,10 +1063,10 @@ class ReaderActivityComic : BaseActivity(), ReadView, Handler.Callback,
         keepScreenOn()
         isPaused = false
         refreshSystemUi(false)
-        val action = pendingStatusBar
+        val action = pendingResumeAction
         if (action != null) {
             action()
-            pendingStatusBar = null
+            pendingResumeAction = null
         }
         // The runnable is shared and postDelayed moves a waiting post of it, so one save chain
         // runs however often the activity resumes.
