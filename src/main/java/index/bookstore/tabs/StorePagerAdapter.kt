@@ -28,12 +28,12 @@ class StorePagerAdapter(val hostFragment: BookstoreHostFragment) : BaseFragmentA
         val fragment = when (position) {
             0 -> {
                 val index = getSelectedIndex()
-                var listIndex = index
+                var normalizedIndex = index
                 // A selected index of 0 is treated like 1, so 0 and 1 both map to list 0 and any
                 // other value maps to list 1; the inner position check is always true here.
                 if (index == 0)
-                    listIndex = 1
-                if (listIndex == 1) {
+                    normalizedIndex = 1
+                if (normalizedIndex == 1) {
                     if (position == 0) GenderBookListFragment.newInstance(0) else GenderBookListFragment.newInstance(1)
                 } else {
                     if (position == 0) GenderBookListFragment.newInstance(1) else GenderBookListFragment.newInstance(0)
